@@ -124,7 +124,7 @@ public class LaunchActivity extends Activity {
 
         final Spanned privacyPolicy = Html.fromHtml(policy+"<br>");
         final SpannableString spannableString = new SpannableString(privacyPolicy);
-        int index = policy.indexOf(R.string.mi_privacy_policy);
+        int index = policy.indexOf(getString(R.string.mi_privacy_policy));
         if (index != -1) {
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.BLUE);
             spannableString.setSpan(colorSpan, index, index + 10, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);

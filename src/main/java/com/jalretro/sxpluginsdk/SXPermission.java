@@ -1,0 +1,5 @@
+package com.jalretro.sxpluginsdk;
+
+public interface SXPermission {
+	void PermissinLoad();
+}

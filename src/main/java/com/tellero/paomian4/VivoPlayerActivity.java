@@ -1,0 +1,4 @@
+package com.tellero.paomian4;
+
+public class VivoPlayerActivity extends SXPluginActivity {
+}
