@@ -1,7 +1,7 @@
 /*
  * Stand-in for the vivo ad SDK's banner ad (the SDK is not rebuilt here). It loads itself when it is made,
- * from the stand-in's inventory; its ad view is a plain view, and it reports onAdShow when that view is
- * first shown on the screen. Every answer comes later on the main thread.
+ * from the stand-in's inventory; its ad view is a plain view, handed out once the ad is ready, and it
+ * reports onAdShow when that view is first shown on the screen. Every answer comes later on the main thread.
  */
 package com.vivo.mobilead.banner;
 
@@ -60,7 +60,7 @@ public class VivoBannerAd {
     }
 
     public View getAdView() {
-        return adView;
+        return loaded ? adView : null;
     }
 
     public void destroy() {

@@ -124,11 +124,12 @@ public class LaunchActivity extends Activity {
 
         final Spanned privacyPolicy = Html.fromHtml(policy+"<br>");
         final SpannableString spannableString = new SpannableString(privacyPolicy);
-        int index = policy.indexOf(getString(R.string.mi_privacy_policy));
+        final String miPrivacyPolicy = getString(R.string.mi_privacy_policy);
+        int index = spannableString.toString().indexOf(miPrivacyPolicy);
         if (index != -1) {
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.BLUE);
-            spannableString.setSpan(colorSpan, index, index + 10, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            spannableString.setSpan(new AbsoluteSizeSpan(15, true), index, index + 10, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannableString.setSpan(colorSpan, index, index + miPrivacyPolicy.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannableString.setSpan(new AbsoluteSizeSpan(15, true), index, index + miPrivacyPolicy.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
             ClickableSpan click = new ClickableSpan() {
                 @Override
@@ -143,7 +144,7 @@ public class LaunchActivity extends Activity {
                     startActivity(intent);
                 }
             };
-            spannableString.setSpan(click, index, index + 10, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannableString.setSpan(click, index, index + miPrivacyPolicy.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             text.setMovementMethod(LinkMovementMethod.getInstance());
 
         }

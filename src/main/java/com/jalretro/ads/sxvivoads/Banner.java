@@ -97,10 +97,15 @@ public class Banner implements SXInterfaceADS, SXPermission, IAdListener {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    if (bannerAd.getAdView() == null) {
-                        adContainer.removeAllViews();
-                        adContainer.addView(bannerAd.getAdView());
-                    }
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (bannerAd.getAdView() != null) {
+                                adContainer.removeAllViews();
+                                adContainer.addView(bannerAd.getAdView());
+                            }
+                        }
+                    });
                     if (loaded) {
                         return;
                     }

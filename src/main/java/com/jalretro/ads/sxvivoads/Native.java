@@ -295,6 +295,7 @@ public class Native implements SXInterfaceADS, SXPermission, NativeAdListener {
 
         adView = NativeAdViewFactory.create(style, activity);
         adView.bindData(currentResponse);
+        adFrame.removeAllViews();
         adFrame.addView(adView);
         adView.render();
     }

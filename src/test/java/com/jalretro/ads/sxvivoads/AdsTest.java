@@ -144,6 +144,7 @@ public class AdsTest {
         String[] titles = {"no image", "large", "tiny", "three"};
         for (String title : titles) {
             ad.ShowAds();
+            assertEquals(1, frame.getChildCount());
             NativeAdView view = (NativeAdView) lastAdded(frame);
             assertEquals(title, ((TextView) view.findViewById(R.id.tv_title)).getText().toString());
             View image0 = view.findViewById(R.id.iv_image);
