@@ -94,18 +94,18 @@ public class Banner implements SXInterfaceADS, SXPermission, IAdListener {
     @Override
     public void onAdReady() {
         if (listener != null) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (bannerAd.getAdView() != null) {
+                        adContainer.removeAllViews();
+                        adContainer.addView(bannerAd.getAdView());
+                    }
+                }
+            });
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    activity.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (bannerAd.getAdView() != null) {
-                                adContainer.removeAllViews();
-                                adContainer.addView(bannerAd.getAdView());
-                            }
-                        }
-                    });
                     if (loaded) {
                         return;
                     }
