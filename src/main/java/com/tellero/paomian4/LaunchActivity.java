@@ -53,12 +53,11 @@ public class LaunchActivity extends Activity {
         userAgreement = initAssets("user_agreement.txt");
         policy = initAssets("privacy_policy.txt");
 
-        mFrameLayout = (FrameLayout)  findViewById(R.id.mFrameLayout);
-        mFrameLayout.setVisibility(8);
+        mFrameLayout = findViewById(R.id.mFrameLayout);
+        mFrameLayout.setVisibility(View.GONE);
 
-        int splashResID = 0;
         int splashBgColor = Color.WHITE;
-        splashResID = getResources().getIdentifier("@drawable/unity_static_splash", null, getPackageName());
+        int splashResID = getResources().getIdentifier("@drawable/unity_static_splash", null, getPackageName());
         if (splashResID == 0) {
             splashBgColor = Color.BLACK;
             splashResID = getResources().getIdentifier("@drawable/unity_static_splash_black", null, getPackageName());
@@ -68,10 +67,10 @@ public class LaunchActivity extends Activity {
             return;
         }
 
-        final FrameLayout splashFrameLayout = (FrameLayout)  findViewById(R.id.mSplash);
+        final FrameLayout splashFrameLayout = findViewById(R.id.mSplash);
         splashFrameLayout.setBackgroundColor(splashBgColor);
-        ImageView splashIamgeView = (ImageView) findViewById(R.id.mSplashImg);
-        splashIamgeView.setImageResource(splashResID);
+        ImageView splashImageView = findViewById(R.id.mSplashImg);
+        splashImageView.setImageResource(splashResID);
 
         final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
@@ -91,11 +90,11 @@ public class LaunchActivity extends Activity {
             showUserAgreement();
         }
         else {
-            starGame();
+            startGame();
         }
     }
 
-    private void starGame(){
+    private void startGame(){
         Intent intent = new Intent(this,VivoPlayerActivity.class);
         startActivity(intent);
         finish();
@@ -114,12 +113,12 @@ public class LaunchActivity extends Activity {
 
         mFrameLayout.setBackground(getResources().getDrawable(R.drawable.dialog_privacy_bg));
 
-        final ScrollView scrollView = (ScrollView)findViewById(R.id.mScrollView);
+        final ScrollView scrollView = findViewById(R.id.mScrollView);
         scrollView.setVerticalScrollBarEnabled(false);
 
-        final TextView title = (TextView)findViewById(R.id.mTitle);
+        final TextView title = findViewById(R.id.mTitle);
 
-        final TextView text = (TextView)findViewById(R.id.mText);
+        final TextView text = findViewById(R.id.mText);
         text.setTextColor(Color.rgb(80, 80, 80));
 
         final Spanned privacyPolicy = Html.fromHtml(policy+"<br>");
@@ -152,7 +151,7 @@ public class LaunchActivity extends Activity {
         text.setText(spannableString);
         title.setText(R.string.privacy_policy);
 
-        final Button btnCancel = (Button)findViewById(R.id.btnCancel);
+        final Button btnCancel = findViewById(R.id.btnCancel);
         btnCancel.setText(R.string.disagree);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -163,7 +162,7 @@ public class LaunchActivity extends Activity {
 
         final Spanned userText = Html.fromHtml(userAgreement+"<br>");
 
-        final Button btnChange = (Button)findViewById(R.id.btnUser);
+        final Button btnChange = findViewById(R.id.btnUser);
         btnChange.setText(R.string.user_agreement);
         btnChange.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -184,7 +183,7 @@ public class LaunchActivity extends Activity {
             }
         });
 
-        final Button btnOK = (Button)findViewById(R.id.btnOK);
+        final Button btnOK = findViewById(R.id.btnOK);
         btnOK.setText(R.string.agree);
         btnOK.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -194,15 +193,15 @@ public class LaunchActivity extends Activity {
                 SharedPreferences.Editor edit = sp.edit();
                 edit.putInt(SP_PROTOCOL_KEY, 1);
                 edit.commit();
-                starGame();
+                startGame();
             }
         });
     }
 
-    public String initAssets(String f) {
+    public String initAssets(String fileName) {
         String res = null;
         try {
-            InputStream is = getAssets().open(f);
+            InputStream is = getAssets().open(fileName);
             res = getString(is);
         } catch (IOException e) {
             e.printStackTrace();
