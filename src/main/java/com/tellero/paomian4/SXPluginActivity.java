@@ -53,9 +53,9 @@ public class SXPluginActivity extends UnityPlayerActivity {
         super.onConfigurationChanged(newConfig);
     }
 
-    public void onRequestPermissionsResult(int requestCode, String[] permissionsr, int[] grantResultsr) {
-        SXPluginSDK.onActivityRequestPermissionsResult(requestCode, permissionsr, grantResultsr);
-        super.onRequestPermissionsResult(requestCode, permissionsr, grantResultsr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        SXPluginSDK.onActivityRequestPermissionsResult(requestCode, permissions, grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
     }
 

@@ -51,7 +51,7 @@ public class SXDialogManager {
 			public void run() {
 				DialogInterface.OnClickListener closeListener = new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface dialogInterface, int i) {
+					public void onClick(DialogInterface dialogInterface, int which) {
 						UnityPlayer.UnitySendMessage("SXDialogManager", "OnCancel", String.valueOf(id));
 						_dialogs.remove(id);
 					}
@@ -76,7 +76,7 @@ public class SXDialogManager {
 			public void run() {
 				DialogInterface.OnClickListener closeListener = new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface dialogInterface, int i) {
+					public void onClick(DialogInterface dialogInterface, int which) {
 						UnityPlayer.UnitySendMessage("SXDialogManager", "OnCancel", String.valueOf(id));
 						_dialogs.remove(id);
 					}
@@ -84,7 +84,7 @@ public class SXDialogManager {
 
 				DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface dialogInterface, int i) {
+					public void onClick(DialogInterface dialogInterface, int which) {
 						UnityPlayer.UnitySendMessage("SXDialogManager", "OnSubmit", String.valueOf(id));
 						_dialogs.remove(id);
 					}

@@ -65,9 +65,9 @@ public class Banner implements SXInterfaceADS, SXPermission, IAdListener {
     }
 
     @Override
-    public void Init(String s, String s1) {
-        adId = s;
-        posId = s1;
+    public void Init(String adId, String posId) {
+        this.adId = adId;
+        this.posId = posId;
         activity = SXPluginSDK.GetActivity();
         container = SXPluginSDK.GetFrameLayer();
         listener = SXPluginSDK.GetADSListener();

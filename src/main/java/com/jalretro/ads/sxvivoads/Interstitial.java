@@ -54,9 +54,9 @@ public class Interstitial implements SXInterfaceADS, SXPermission, IAdListener {
     }
 
     @Override
-    public void Init(String s, String s1) {
-        adId = s;
-        posId = s1;
+    public void Init(String adId, String posId) {
+        this.adId = adId;
+        this.posId = posId;
         activity = SXPluginSDK.GetActivity();
         listener = SXPluginSDK.GetADSListener();
         VivoAdsSDK.GetInstance().Init().AddAds(adId, this);
@@ -164,22 +164,22 @@ public class Interstitial implements SXInterfaceADS, SXPermission, IAdListener {
     }
 
     @Override
-    public void SetBannerPos(int i) {
+    public void SetBannerPos(int code) {
 
     }
 
     @Override
-    public void SetBannerPos(int i, int i1) {
+    public void SetBannerPos(int x, int y) {
 
     }
 
     @Override
-    public void SetBannerSize(int i) {
+    public void SetBannerSize(int code) {
 
     }
 
     @Override
-    public void SetBannerSize(int i, int i1) {
+    public void SetBannerSize(int w, int h) {
 
     }
 
@@ -189,7 +189,7 @@ public class Interstitial implements SXInterfaceADS, SXPermission, IAdListener {
     }
 
     @Override
-    public void ForceUpdatePosition(int i, int i1) {
+    public void ForceUpdatePosition(int x, int y) {
 
     }
 

@@ -74,9 +74,9 @@ public class Native implements SXInterfaceADS, SXPermission, NativeAdListener {
     }
 
     @Override
-    public void Init(String s, String s1) {
-        adId = s;
-        posId = s1;
+    public void Init(String adId, String posId) {
+        this.adId = adId;
+        this.posId = posId;
         activity = SXPluginSDK.GetActivity();
         container = SXPluginSDK.GetFrameLayer();
         listener = SXPluginSDK.GetADSListener();
