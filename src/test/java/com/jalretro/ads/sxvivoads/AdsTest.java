@@ -126,12 +126,15 @@ public class AdsTest {
 
     @Test
     public void nativeAdPicksItsViewFromItsImagesAndReportsTaps() throws Exception {
-        String image = "file:/dev/null";
+        String icon = getClass().getResource("icon.png").toString();
+        String large = getClass().getResource("large.png").toString();
+        String tiny = getClass().getResource("tiny.png").toString();
+        String three = getClass().getResource("three.png").toString();
         VivoAdManager manager = VivoAdManager.getInstance();
         manager.addAd("native-pos", new NativeResponse("no image", "d", null, Collections.<String>emptyList(), 0, 0));
-        manager.addAd("native-pos", new NativeResponse("large", "d", image, Arrays.asList(image), 640, 320));
-        manager.addAd("native-pos", new NativeResponse("tiny", "d", image, Arrays.asList(image), 120, 80));
-        manager.addAd("native-pos", new NativeResponse("three", "d", image, Arrays.asList(image, image, image), 96, 64));
+        manager.addAd("native-pos", new NativeResponse("large", "d", icon, Arrays.asList(large), 640, 320));
+        manager.addAd("native-pos", new NativeResponse("tiny", "d", icon, Arrays.asList(tiny), 120, 80));
+        manager.addAd("native-pos", new NativeResponse("three", "d", icon, Arrays.asList(three, three, three), 96, 64));
         Native ad = new Native();
         ad.Init("native", "native-pos");
         ad.SetBannerSize(300, 250);
